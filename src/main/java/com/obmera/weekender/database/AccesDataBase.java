@@ -712,14 +712,14 @@ public class AccesDataBase {
 	 * Keeps one entry per row, in cursor order. A null column is stored as null. Returns an empty
 	 * list on no rows or error.
 	 */
-	public List<String> getStationMessagesArray(String query)
+	public List<String> getStationMessagesArray(String query, String... values)
 	{
 		List<String> messages=new ArrayList<String>();
 		   try
 		     {
 		     db.open();
 		     
-		     Cursor c=db.executeSelect(query);
+		     Cursor c=db.executeSelect(query, values);
 		     
 		   if(c.moveToFirst())
 		   {
