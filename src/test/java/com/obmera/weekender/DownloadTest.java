@@ -1,0 +1,117 @@
+package com.obmera.weekender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.obmera.weekender.activities.Plandwork;
+import com.obmera.weekender.activities.R;
+import com.obmera.weekender.activities.ServiceByLineStrip;
+import com.obmera.weekender.utils.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** Jobs 6 and 12: neighbourhood and line maps, downloaded on first use. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Feeds.setUp();
+	}
+
+	@After
+	public void removeMaps() {
+		for (String name : new String[] { "M4", "A", "M3" }) {
+			File folder = new File(Constants.MAP_FOLDER + name);
+			File[] files = folder.listFiles();
+			for (int i = 0; files != null && i < files.length; i++) {
+				files[i].delete();
+			}
+			folder.delete();
+		}
+		new File(Constants.MAP_FOLDER).delete();
+	}
+
+	/** Serves a map archive whose tiles follow the pattern name + infix + "_row_col.png". */
+	static void serveMap(String type, String name, String infix) throws Exception {
+		File zip = new File(Feeds.FOLDER, "web.mta.info/" + type + "/" + name + ".zip");
+		zip.getParentFile().mkdirs();
+		byte[] tile = Files.readAllBytes(new File("assets/1705/crop_0_0.png").toPath());
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		for (int i = 0; i < 4; i++) {
+			out.putNextEntry(new ZipEntry(name + "/" + name + infix + "_" + i / 2 + "_" + i % 2 + ".png"));
+			out.write(tile);
+		}
+		out.close();
+	}
+
+	/** Answers Yes on the download popup and waits for the panel to show. */
+	static void download(Activity screen, int panel) throws Exception {
+		Dialog popup = ShadowDialog.getLatestDialog();
+		popup.findViewById(R.id.btnYesOnDownloadPopup).performClick();
+		Feeds.waitFor(() -> popup.findViewById(R.id.progressBardownload).getVisibility() == View.VISIBLE);
+		Feeds.waitFor(() -> screen.findViewById(panel).getVisibility() == View.VISIBLE);
+		assertFalse(popup.isShowing());
+	}
+
+	@Test
+	public void neighbourhoodMapIsOfferedDownloadedAndShown() throws Exception {
+		serveMap("maps", "M4", "");
+		Plandwork screen = StationTest.openStation(1, "Times Sq-42 St");
+		screen.findViewById(R.id.btnMapViewOnPlandWorkPopup).performClick();
+		download(screen, R.id.rlMapViewOnPlandwork);
+		assertTrue(new File(Constants.MAP_FOLDER + "M4/M4_1_1.png").isFile());
+		assertEquals(View.GONE, screen.findViewById(R.id.rlPlandworkOnPlandwork).getVisibility());
+	}
+
+	@Test
+	public void aMapThatCanNotBeFetchedShowsTheMessageAndNoMap() throws Exception {
+		new File(Feeds.FOLDER, "web.mta.info/maps/M3.zip").delete();
+		Plandwork screen = StationTest.openStation(4, "34 St-Penn Station");
+		screen.findViewById(R.id.btnMapViewOnPlandWorkPopup).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYesOnDownloadPopup).performClick();
+		Feeds.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Your mobile device is not connected"));
+		assertFalse(new File(Constants.MAP_FOLDER + "M3").exists());
+		assertEquals(View.GONE, screen.findViewById(R.id.rlMapViewOnPlandwork).getVisibility());
+	}
+
+	@Test
+	public void lineDiagramIsDownloadedOnFirstUseAndComesBackFromAStationScreen() throws Exception {
+		serveMap("lines", "A", "w_100");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceByLineStrip.class).putExtra("lineId", "a");
+		ServiceByLineStrip strip = Robolectric.buildActivity(ServiceByLineStrip.class, intent).setup().get();
+		strip.findViewById(R.id.btnDiagramViewOnStripView).performClick();
+		download(strip, R.id.rlMapViewOnStripView);
+		assertTrue(new File(Constants.MAP_FOLDER + "A/Aw_100_0_1.png").isFile());
+		strip.findViewById(R.id.btnStripViewOnStripView).performClick();
+		ListView stations = (ListView) strip.findViewById(R.id.lvForStripViewOnSbyLDetail);
+		shadowOf(stations).performItemClick(0);
+		Intent station = shadowOf(strip).getNextStartedActivityForResult().intent;
+		assertEquals(View.GONE, strip.findViewById(R.id.rlMapViewOnStripView).getVisibility());
+		shadowOf(strip).receiveResult(station, Activity.RESULT_OK, station);
+		assertEquals(View.VISIBLE, strip.findViewById(R.id.rlMapViewOnStripView).getVisibility());
+	}
+}
