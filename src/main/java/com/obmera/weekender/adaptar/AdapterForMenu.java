@@ -59,7 +59,7 @@ public class AdapterForMenu extends ArrayAdapter<String>
 		}
 		else if(item.startsWith("Service by Line"))
 			img.setImageResource(R.drawable.service_by_line);
-		else if(item.startsWith("Service by Brough"))
+		else if(item.startsWith("Service by Borough"))
 			img.setImageResource(R.drawable.service_by_borough);
 		else if(item.startsWith("TripPlanner+"))
 			img.setImageResource(R.drawable.tripplanner);
