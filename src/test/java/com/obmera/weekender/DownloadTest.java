@@ -52,6 +52,7 @@ public class DownloadTest {
 			folder.delete();
 		}
 		new File(Constants.MAP_FOLDER).delete();
+		new File(Constants.MAP_FOLDER).getParentFile().delete();
 	}
 
 	/** Serves a map archive whose tiles follow the pattern name + infix + "_row_col.png". */
