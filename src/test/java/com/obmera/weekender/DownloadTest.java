@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 
 import com.obmera.weekender.activities.Plandwork;
 import com.obmera.weekender.activities.R;
 import com.obmera.weekender.activities.ServiceByLineStrip;
+import com.obmera.weekender.imagetitles.TiledScrollView;
 import com.obmera.weekender.utils.Constants;
 
 import org.junit.After;
@@ -23,18 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /** Jobs 6 and 12: neighbourhood and line maps, downloaded on first use. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadTest {
+
+	static final int TILE_COLOUR = Color.rgb(0, 160, 80);
 
 	@Before
 	public void setUp() throws Exception {
@@ -55,17 +62,25 @@ public class DownloadTest {
 		new File(Constants.MAP_FOLDER).getParentFile().delete();
 	}
 
-	/** Serves a map archive whose tiles follow the pattern name + infix + "_row_col.png". */
+	/** Serves a map archive of 10 by 10 solid tiles named name + infix + "_row_col.png". */
 	static void serveMap(String type, String name, String infix) throws Exception {
 		File zip = new File(Feeds.FOLDER, "web.mta.info/" + type + "/" + name + ".zip");
 		zip.getParentFile().mkdirs();
-		byte[] tile = Files.readAllBytes(new File("assets/1705/crop_0_0.png").toPath());
+		Bitmap tile = Bitmap.createBitmap(340, 340, Bitmap.Config.ARGB_8888);
+		tile.eraseColor(TILE_COLOUR);
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-		for (int i = 0; i < 4; i++) {
-			out.putNextEntry(new ZipEntry(name + "/" + name + infix + "_" + i / 2 + "_" + i % 2 + ".png"));
-			out.write(tile);
+		for (int i = 0; i < 100; i++) {
+			out.putNextEntry(new ZipEntry(name + "/" + name + infix + "_" + i / 10 + "_" + i % 10 + ".png"));
+			tile.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		out.close();
+	}
+
+	/** The colour that the map view draws beside its middle. */
+	static int shownColour(View map) {
+		Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+		map.draw(new Canvas(bitmap));
+		return bitmap.getPixel(map.getWidth() / 2 + 40, map.getHeight() / 2);
 	}
 
 	/** Answers Yes on the download popup and waits for the panel to show. */
@@ -84,6 +99,7 @@ public class DownloadTest {
 		screen.findViewById(R.id.btnMapViewOnPlandWorkPopup).performClick();
 		download(screen, R.id.rlMapViewOnPlandwork);
 		assertTrue(new File(Constants.MAP_FOLDER + "M4/M4_1_1.png").isFile());
+		assertEquals(TILE_COLOUR, shownColour((TiledScrollView) screen.findViewById(R.id.map)));
 		assertEquals(View.GONE, screen.findViewById(R.id.rlPlandworkOnPlandwork).getVisibility());
 	}
 
@@ -107,6 +123,7 @@ public class DownloadTest {
 		strip.findViewById(R.id.btnDiagramViewOnStripView).performClick();
 		download(strip, R.id.rlMapViewOnStripView);
 		assertTrue(new File(Constants.MAP_FOLDER + "A/Aw_100_0_1.png").isFile());
+		assertEquals(TILE_COLOUR, shownColour((TiledScrollView) strip.findViewById(R.id.map)));
 		strip.findViewById(R.id.btnStripViewOnStripView).performClick();
 		ListView stations = (ListView) strip.findViewById(R.id.lvForStripViewOnSbyLDetail);
 		shadowOf(stations).performItemClick(0);
