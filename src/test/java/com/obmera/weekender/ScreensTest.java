@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,9 +110,12 @@ public class ScreensTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void settingsClearEmptiesTheViewedStations() throws Exception {
 		ServiceByStation.stationsViewedList.add(new Stations());
 		Settings settings = open(Settings.class, new Intent());
+		View clear = settings.findViewById(R.id.btnClearViewdStationsOnSettings), content = (View) clear.getParent();
+		assertTrue(clear.getBottom() <= content.getHeight() - content.getPaddingBottom());
 		settings.findViewById(R.id.btnClearViewdStationsOnSettings).performClick();
 		assertTrue(ServiceByStation.stationsViewedList.isEmpty());
 		assertEquals("History deleted successfully.", FeedTest.lastMessage());
@@ -153,18 +158,29 @@ public class ScreensTest {
 		assertEquals("Borough Hall", shadowOf(strip).getNextStartedActivityForResult().intent.getStringExtra("stationname"));
 	}
 
+	/** The header's title reads whole on one line beside the Close button. */
+	static void assertTitleClearOfClose(Dialog popup) {
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView title = (TextView) popup.findViewById(R.id.txtHeader);
+		assertTrue(title.getLeft() >= popup.findViewById(R.id.btnCloseOnPlandWorkPopup).getRight());
+		assertEquals(1, title.getLineCount());
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void boroughListsItsPlannedWorkAndOpensAMessage() throws Exception {
 		SubwayDiagram diagram = open(SubwayDiagram.class, new Intent());
 		diagram.findViewById(R.id.btnMenuOnSubway).performClick();
 		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewOnMenuPopup)).performItemClick(2);
 		ListView boroughs = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewBroughOnBroughList);
 		assertEquals(5, boroughs.getAdapter().getCount());
+		assertTitleClearOfClose(ShadowDialog.getLatestDialog());
 		shadowOf(boroughs).performItemClick(0);
 		Dialog manhattan = ShadowDialog.getLatestDialog();
 		ListView work = (ListView) manhattan.findViewById(R.id.listViewPlandWorkOnPlandWorkPopup);
 		Feeds.waitFor(() -> work.getAdapter() != null);
 		assertEquals("Manhattan", ((TextView) manhattan.findViewById(R.id.txtStationNameOnPlandWorkPopup)).getText().toString());
+		assertTitleClearOfClose(manhattan);
 		assertEquals(1, work.getAdapter().getCount());
 		shadowOf(work).performItemClick(0);
 		Feeds.waitFor(() -> ShadowDialog.getLatestDialog() != manhattan);
