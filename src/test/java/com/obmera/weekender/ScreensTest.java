@@ -116,7 +116,7 @@ public class ScreensTest {
 		Settings settings = open(Settings.class, new Intent());
 		View clear = settings.findViewById(R.id.btnClearViewdStationsOnSettings), content = (View) clear.getParent();
 		assertTrue(clear.getBottom() <= content.getHeight() - content.getPaddingBottom());
-		settings.findViewById(R.id.btnClearViewdStationsOnSettings).performClick();
+		clear.performClick();
 		assertTrue(ServiceByStation.stationsViewedList.isEmpty());
 		assertEquals("History deleted successfully.", FeedTest.lastMessage());
 	}
