@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.obmera.weekender.activities.Plandwork;
 import com.obmera.weekender.activities.R;
 import com.obmera.weekender.activities.ServiceByLineStrip;
+import com.obmera.weekender.database.AccesDataBase;
 import com.obmera.weekender.imagetitles.TiledScrollView;
 import com.obmera.weekender.utils.Constants;
 
@@ -101,6 +102,10 @@ public class DownloadTest {
 		assertTrue(new File(Constants.MAP_FOLDER + "M4/M4_1_1.png").isFile());
 		assertEquals(TILE_COLOUR, shownColour((TiledScrollView) screen.findViewById(R.id.map)));
 		assertEquals(View.GONE, screen.findViewById(R.id.rlPlandworkOnPlandwork).getVisibility());
+		AccesDataBase data = new AccesDataBase();
+		data.addDownloadedMap("M4", 1);
+		assertTrue(data.isMapDownloaded("M4"));
+		assertFalse(data.isMapDownloaded("M3"));
 	}
 
 	@Test
@@ -123,7 +128,15 @@ public class DownloadTest {
 		strip.findViewById(R.id.btnDiagramViewOnStripView).performClick();
 		download(strip, R.id.rlMapViewOnStripView);
 		assertTrue(new File(Constants.MAP_FOLDER + "A/Aw_100_0_1.png").isFile());
-		assertEquals(TILE_COLOUR, shownColour((TiledScrollView) strip.findViewById(R.id.map)));
+		TiledScrollView map = (TiledScrollView) strip.findViewById(R.id.map);
+		assertEquals(TILE_COLOUR, shownColour(map));
+		// Times Sq lies at the same point on other lines' diagrams, but not on the A's.
+		map.doScroll(1500 - 100, 1300 - 100);
+		MapTest.tap(map, 100, 100);
+		assertEquals(null, shadowOf(strip).getNextStartedActivity());
+		map.doScroll(1350 - 100, 1450 - 100);
+		MapTest.tap(map, 100, 100);
+		assertEquals("34 St-Penn Station", MapTest.startedStation(strip));
 		strip.findViewById(R.id.btnStripViewOnStripView).performClick();
 		ListView stations = (ListView) strip.findViewById(R.id.lvForStripViewOnSbyLDetail);
 		shadowOf(stations).performItemClick(0);

@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obmera.weekender.activities.Plandwork;
@@ -128,5 +129,10 @@ public class MapTest {
 		diagramView.doScroll(1500 - 100, 1300 - 100);
 		tap(diagramView, 100, 100);
 		assertEquals("Times Sq-42 St", ((TextView) detail.findViewById(R.id.txtStationNameOnPlandWorkPopup)).getText().toString());
+		detail.findViewById(R.id.btnPlanedWorkOnPlandWorkPopup).performClick();
+		shadowOf((ListView) detail.findViewById(R.id.listViewPlandWorkOnPlandWorkPopup)).performItemClick(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView shown = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtStationNameOnPlandWorkDeatailPopup);
+		assertEquals("Times Sq-42 St", shown.getText().toString());
 	}
 }

@@ -337,14 +337,14 @@ public class ServiceByLineStrip extends Activity implements AdapterView.OnItemCl
 	private void loadStation(int x, int y) {
 
 		
-		// The bounds are exclusive and the query does not filter by line_id. A tap at x 300
-		// matches 280 < line_x < 320 on any line.
+		// The bounds are exclusive and only this line's stations count. A tap at x 300 matches
+		// 280 < line_x < 320.
 		String query = "select * from station_lines where (line_x > "
 				+ (x - 20) + " and line_x < " + (x + 20)
 				+ ") and  (line_y > " + (y - 20) + " and line_y < "
-				+ (y + 20) + " )";
+				+ (y + 20) + " ) and line_id = ?";
 		StationLines stationLines = new AccesDataBase()
-				.getSingalStationLine(query);
+				.getSingalStationLine(query, lineId.toUpperCase());
 		loadStationData(stationLines);
 	}
 

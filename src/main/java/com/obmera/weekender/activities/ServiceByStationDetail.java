@@ -438,8 +438,9 @@ public class ServiceByStationDetail extends Activity implements AdapterView.OnIt
 			diagramView.setLineData(stationLinesList);
 
 			// From here on, real time, the map button and planned work all use the tapped station,
-			// because each of them reads stationId or brough.
+			// because each of them reads stationId, stationName or brough.
 			stationId = stationLines.getStationId();
+			stationName = stationLines.getStationName();
 			txtStationName.setText(stationLines.getStationName());
 
 			brough = accesDataBase.getBroughMapName(stationId);

@@ -100,8 +100,8 @@ public class AccesDataBase {
 		return getStationLineFormDB(query);
 	}
 
-	public StationLines getSingalStationLine(String query) {
-		return getStationLineFormDB(query);
+	public StationLines getSingalStationLine(String query, String... values) {
+		return getStationLineFormDB(query, values);
 	}
 
 	public List<StationLines> getStationLines() {
@@ -161,7 +161,7 @@ public class AccesDataBase {
 			Cursor c = db.executeSelect(selectQuery);
 			if (c.moveToFirst()) {
 
-				isExist = false;
+				isExist = true;
 
 			}
 			c.close();
@@ -216,11 +216,11 @@ public class AccesDataBase {
 	/**
 	 * Only the first matching row is mapped. Returns null when nothing matches or on error.
 	 */
-	private StationLines getStationLineFormDB(String query) {
+	private StationLines getStationLineFormDB(String query, String... values) {
 		StationLines sl = null;
 		try {
 			db.open();
-			Cursor c = db.executeSelect(query);
+			Cursor c = db.executeSelect(query, values);
 			if (c.moveToFirst()) {
 
 				sl = new StationLines();
