@@ -60,8 +60,11 @@ public class FeedTest {
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.download_message),
 				((TextView) prompt.findViewById(R.id.txtDownlodString)).getText().toString());
 		prompt.findViewById(R.id.btnYesOnDownloadPopup).performClick();
+		prompt.findViewById(R.id.btnYesOnDownloadPopup).performClick();
 		assertEquals("Planned Work data is downloaded.", lastMessage());
 		assertFalse(prompt.isShowing());
+		Thread.sleep(500);
+		assertEquals(0, Feeds.CRASHES.size());
 		assertEquals(1, new Library(RuntimeEnvironment.getApplication()).getMessage(1).size());
 	}
 
@@ -80,12 +83,23 @@ public class FeedTest {
 		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
 		assertEquals("", ((TextView) settings.findViewById(R.id.txtFrom2OnSetting)).getText().toString());
 		assertTrue(((TextView) settings.findViewById(R.id.txtUpdate2Onsettings)).getText().toString().contains("1970"));
+		String document = Feeds.plannedWork("Work$$", "1:1:N");
+		Feeds.put(Feeds.PLANNED_WORK, document.replace("</station>", "</stat>"));
 		settings.findViewById(R.id.btnRefreshDataOnSettings).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnYesOnDownloadPopup).performClick();
+		assertTrue(lastMessage().startsWith("Your mobile device is not connected"));
+		assertEquals("0", new AccesDataBase().getdateStatus().getUpdateDate());
+		Feeds.put(Feeds.PLANNED_WORK, document);
+		settings.findViewById(R.id.btnRefreshDataOnSettings).performClick();
+		View yes = ShadowDialog.getLatestDialog().findViewById(R.id.btnYesOnDownloadPopup);
+		yes.performClick();
+		yes.performClick();
 		TextView from = (TextView) settings.findViewById(R.id.txtFrom2OnSetting);
 		Feeds.waitFor(() -> from.getText().length() > 0);
 		assertEquals("12/19/2026", from.getText().toString());
 		assertEquals("12/21/2026", ((TextView) settings.findViewById(R.id.txtTo2OnSetting)).getText().toString());
+		Thread.sleep(500);
+		assertEquals(0, Feeds.CRASHES.size());
 	}
 
 	static final String STATUS = "<service><timestamp>12/17/2026 9:00PM</timestamp><subway>\n"
@@ -121,7 +135,16 @@ public class FeedTest {
 		ServiceStatus status = Robolectric.buildActivity(ServiceStatus.class).setup().get();
 		Thread.sleep(500);
 		Feeds.waitFor(() -> true);
-		assertEquals(1, ((ListView) status.findViewById(R.id.listViewStatus)).getAdapter().getCount());
+		ListView list = (ListView) status.findViewById(R.id.listViewStatus);
+		assertEquals(1, list.getAdapter().getCount());
+		// A fetch that ends while the list is shown changes it on the UI thread alone.
+		status.sendRequestForStatus();
+		while (new AccesDataBase().getStatus().size() < 2) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(500);
+		assertEquals(1, list.getAdapter().getCount());
+		Feeds.waitFor(() -> list.getAdapter().getCount() == 3);
 	}
 
 	static String trainTimes(String... stops) {

@@ -15,7 +15,9 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.net.BindException;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Test helpers: the feed server on the folder target/feeds, the feeds' documents, and waiting. */
 public class Feeds {
@@ -25,10 +27,14 @@ public class Feeds {
 	static final String STATUS = "web.mta.info/status/serviceStatus.txt";
 	static final String TRAIN_TIMES = "apps.mta.info/traintime/tripdata.xml";
 	private static FeedServer server;
+	/** What ended the app's threads since setUp. */
+	static final List<Throwable> CRASHES = new CopyOnWriteArrayList<Throwable>();
 
 	/** Starts the feed server once, and points the app's database at this test's application. */
 	static void setUp() throws IOException {
 		UserInfo.getinstance().setContext(RuntimeEnvironment.getApplication());
+		CRASHES.clear();
+		Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> CRASHES.add(crash));
 		if (server == null) {
 			try {
 				server = new FeedServer(FOLDER, 80);

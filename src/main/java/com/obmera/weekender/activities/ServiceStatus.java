@@ -119,8 +119,9 @@ public class ServiceStatus extends Activity implements View.OnClickListener {
 	 * holding the update time is always added last.
 	 */
 	private void fillData() {
-		// Clearing first keeps repeated calls from stacking duplicate rows.
-		serviceStatusList.clear();
+		// A new list each time keeps repeated calls from stacking duplicate rows, and leaves the
+		// shown list alone until the UI thread swaps it in.
+		final List<Status> serviceStatusList = new ArrayList<Status>();
 		tempserviceStatusList = new AccesDataBase().getStatus();
 		lineGroupList = new AccesDataBase().getLineGroup();
 		for (int i = 0; i < lineGroupList.size(); i++) {
@@ -140,10 +141,11 @@ public class ServiceStatus extends Activity implements View.OnClickListener {
 		
 		serviceStatusList.add(status);
 
-		// fillData also runs on the worker thread in sendRequestForStatus, so the adapter is set
-		// on the UI thread.
+		// fillData also runs on the worker thread in sendRequestForStatus, so the list and the
+		// adapter are set on the UI thread.
 		runOnUiThread(new Runnable() {
 			public void run() {
+				ServiceStatus.this.serviceStatusList = serviceStatusList;
 				lvStatus.setAdapter(new AdapterForStatus(ServiceStatus.this, R.layout.status_item, serviceStatusList));
 			}
 		});

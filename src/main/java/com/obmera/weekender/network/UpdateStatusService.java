@@ -56,10 +56,10 @@ public class UpdateStatusService implements Runnable{
 	
 	/**
 	 * Expects service > update > station nesting. Each update and its stations are written when
-	 * the update closes. The ddate row is always written after the loop, with empty strings for
-	 * any date not seen.
+	 * the update closes. The ddate row is written after the loop, with empty strings for any date
+	 * not seen. A feed that breaks off dates it as never updated and throws.
 	 */
-	public void statusParser(InputStream inputStream) {
+	public void statusParser(InputStream inputStream) throws Exception {
 		
 		String date_retrieve = "";
 		String date_from = ""; 
@@ -144,10 +144,13 @@ public class UpdateStatusService implements Runnable{
 
 			} catch (Exception exception) {
 				System.out.println("Exception=========" + exception);
+				// What was stored so far is incomplete, so it must not look current.
+				updateDate("0",date_retrieve,date_from,date_to);
+				throw exception;
 			}
 			
 		}
-		updateDate(date_retrieve,date_from,date_to);
+		updateDate(System.currentTimeMillis()+"",date_retrieve,date_from,date_to);
 	}
 	private void updatedb(PannedWorkMessage plandmessage,List<StationPlannedWork> stationlistdata){
 		addMessage(plandmessage);
@@ -160,9 +163,9 @@ public class UpdateStatusService implements Runnable{
 		}
 		
 	}
-	private void updateDate(String date_retrieve , String date_from , String date_to){
+	private void updateDate(String updatedate , String date_retrieve , String date_from , String date_to){
 		String qry = "INSERT INTO ddate (updatedate , date_retrieve, date_from , date_to ) values (?,?,?,?)";
-		String[] paramArray = new String[] { System.currentTimeMillis()+"" , date_retrieve , date_from , date_to};
+		String[] paramArray = new String[] { updatedate , date_retrieve , date_from , date_to};
 		databaseobject.updateRecordInDB(qry, paramArray);
 	}
 	private void addStationPlannedWork(StationPlannedWork stationPlannedWork){

@@ -134,6 +134,7 @@ public class DownLoadPopUp {
 							// blocks closing through the No button.
 							if (isNotDownloading) 
 							{
+								isNotDownloading = false;
 								showloader();
 								downloadData();
 							}
@@ -210,7 +211,6 @@ public class DownLoadPopUp {
 					// Constructing UpdateStatusService performs the update. Any exception it
 					// throws takes the failure branch, which resets the flag and closes the
 					// dialog.
-					isNotDownloading = false;
 					new UpdateStatusService();
 					dialog.dismiss();
 					dialog = null;

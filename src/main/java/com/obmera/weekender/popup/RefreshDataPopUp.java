@@ -32,8 +32,8 @@ public class RefreshDataPopUp {
 	private ProgressBar progressBar;
 	private TextView txtWait;
 	/**
-	 * Gates both buttons: while an update runs, Yes and No do nothing. The worker sets it to false
-	 * and resets it to true on success and on failure.
+	 * Gates both buttons: while an update runs, Yes and No do nothing. Yes sets it to false before
+	 * the worker starts, and the worker resets it to true on success and on failure.
 	 */
 	private boolean isNotDownloading=true;
 
@@ -81,6 +81,7 @@ public class RefreshDataPopUp {
 						
 						if(isNotDownloading)
 						{
+						isNotDownloading=false;
 						showloader();
 						downloadData();	
 						}
@@ -127,7 +128,6 @@ public class RefreshDataPopUp {
 			public void run() {
 				try
 				{
-					isNotDownloading=false;
 				// Constructing UpdateStatusService is the whole update step. Any exception it
 				// throws goes to the failure branch below.
 				new UpdateStatusService();
