@@ -201,6 +201,7 @@ public class ServiceByLineStrip extends Activity implements AdapterView.OnItemCl
 		// the current lineId.
 		plandWorkList=library.getMessage(lineId);
 		
+		txtNoPlanedWork.setVisibility(View.VISIBLE);
 		if(plandWorkList.size() > 0)
 			txtNoPlanedWork.setVisibility(View.GONE);
 	   lvPlanedWork.setAdapter(new AdapterForPlandWorkList(this, R.layout.pland_work_item, plandWorkList));

@@ -54,7 +54,7 @@ public class SplashScreen extends Activity {
 					// Keeps the splash screen visible for an extra two seconds after loading.
 					Thread.sleep(2000);
 				} catch (Exception e) {
-
+					e.printStackTrace();
 				} finally {
 					Intent intent = new Intent(SplashScreen.this, SubwayDiagram.class);
 					startActivity(intent);

@@ -118,6 +118,7 @@ public class AdapterForServiceByLineStripView extends ArrayAdapter<StationLines>
 		for(int i=0;i<stationLinesList.size();i++)
 		{
 			setimages(stationLinesList.get(i).getLineId().toLowerCase(), viewHolder);	
+			lineId+=stationLinesList.get(i).getLineId();
 			if(lineStatus==0)
 			{
 				lineStatus=stationLinesList.get(i).getStationStatus();

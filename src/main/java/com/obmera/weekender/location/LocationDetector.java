@@ -91,12 +91,11 @@ public class LocationDetector {
 				Location localLocation1 = localLocationManager
 						.getLastKnownLocation((String) localList.get(i));
 
-				// This is set before the null check, so a provider without a fix writes null. If
-				// no provider has a fix, the shared location ends up null.
-				UserInfo.getinstance().setLocation(localLocation1);
-								
-				if (UserInfo.getinstance().getLocation() != null)
+				// A provider without a fix is skipped, so it never clears a location already held.
+				if (localLocation1 != null) {
+					UserInfo.getinstance().setLocation(localLocation1);
 					return;
+				}
 			}
 		} catch (Exception ex) {
 		}

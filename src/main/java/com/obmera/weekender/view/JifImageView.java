@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class JifImageView extends View {
@@ -29,6 +30,11 @@ public class JifImageView extends View {
 		int imageResIndex=context.getResources().getIdentifier(imageDrawableName,null, context.getPackageName()); 
 		is=context.getResources().openRawResource(imageResIndex);
 		movie=Movie.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

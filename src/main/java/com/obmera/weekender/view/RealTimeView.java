@@ -64,7 +64,7 @@ public class RealTimeView extends RelativeLayout {
 			imageView.getLayoutParams().width = 25;
 		} catch (Exception ex) {
 			System.out
-					.println("Exception lineImage View = " + lineImage);
+					.println("Exception lineImage View = " + ex);
 		}
 		
 		txtStationName.setText(transitFeed.getStationName());
