@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 6 and 12: neighbourhood and line maps, downloaded on first use. */
+/** Neighbourhood and line maps, downloaded on first use. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 
-/** Jobs 3, 5, 7 and 15: the live feeds, through the feed server, and the parsers' rules. */
+/** The live feeds, through the feed server, and the parsers' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

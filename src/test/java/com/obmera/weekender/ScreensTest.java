@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8, 9, 11, 12, 13, 14, 16 and 17: the menu and the screens it leads to. */
+/** The menu and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

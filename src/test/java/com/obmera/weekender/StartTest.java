@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the start, from the launcher activity to the map. */
+/** The start, from the launcher activity to the map. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the station screens and the planned-work detail popup, and which messages they get. */
+/** The station screens and the planned-work detail popup, and which messages they get. */
 @RunWith(RobolectricTestRunner.class)
 public class StationTest {
 
