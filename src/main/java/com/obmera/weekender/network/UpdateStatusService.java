@@ -74,10 +74,9 @@ public class UpdateStatusService implements Runnable{
 				InputStreamReader xmlReader = new InputStreamReader(inputStream);
 				parser = new XmlParser(xmlReader);
 				event = parser.read();
-				// event types: 8 = end of document, 64 = start tag, 16 = end tag
-				while ((event.getType() != 8)) {
+				while ((event.getType() != ParseEvent.END_DOCUMENT)) {
 					
-					if (event.getType() == 64) {
+					if (event.getType() == ParseEvent.START_TAG) {
 						if (event.getName().equals("service")) {
 							// Every service start wipes all three tables and resets every
 							// station_lines row, so only the last service block survives.
@@ -126,7 +125,7 @@ public class UpdateStatusService implements Runnable{
 						} else if (event.getName().equals("message")) {
 							plandmessage.setMessage(parser.read().getText().trim());
 						}
-					} else if (event.getType() == 16) {
+					} else if (event.getType() == ParseEvent.END_TAG) {
 						if (event.getName().equals("station")) {
 							// Consumes one extra event after the closing tag, which assumes
 							// whitespace text sits between elements.

@@ -29,10 +29,9 @@ public class RealTimeParser {
 				parser = new XmlParser(xmlReader);
 				event = parser.read();
 				gtfsdata = new Gtfs();
-				// event types: 8 = end of document, 64 = start tag, 16 = end tag
-				outer:while ((event.getType() != 8)) {
+				outer:while ((event.getType() != ParseEvent.END_DOCUMENT)) {
 					
-					if (event.getType() == 64) {
+					if (event.getType() == ParseEvent.START_TAG) {
 						if (event.getName().equals("gtfs_realtime_version")) {
 							gtfsdata.setGtfs_realtime_version(parser.read()
 									.getText());
@@ -150,7 +149,7 @@ public class RealTimeParser {
 							
 					}
 
-					else if (event.getType() == 16) {
+					else if (event.getType() == ParseEvent.END_TAG) {
 						if (event.getName().equals("stop")) {
 							// Because the stop id equals the requested station, this checks the
 							// request, not the matched stop. Other stations stop reading after

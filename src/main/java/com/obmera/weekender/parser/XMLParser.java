@@ -28,10 +28,9 @@ public class XMLParser {
 					event = parser.read();
 					Status status = new Status();
 					dataBase.deleteAllStatusFromDB("status");
-					// event types: 8 = end of document, 64 = start tag, 16 = end tag
-					while ((event.getType() != 8)) {
+					while ((event.getType() != ParseEvent.END_DOCUMENT)) {
 
-						if (event.getType() == 64) {
+						if (event.getType() == ParseEvent.START_TAG) {
 							if (event.getName().equals("timestamp")) {
 								event = parser.read();
 								// Missing text becomes an empty string, so no field is stored as
@@ -81,7 +80,7 @@ public class XMLParser {
 									status.setTime("");
 									}
 							}
-						} else if (event.getType() == 16) {
+						} else if (event.getType() == ParseEvent.END_TAG) {
 							if (event.getName().equals("line")) {
 								parser.read();
 								dataBase.addStatusInDB(status);
