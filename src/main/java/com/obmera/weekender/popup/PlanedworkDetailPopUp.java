@@ -3,6 +3,7 @@ package com.obmera.weekender.popup;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class PlanedworkDetailPopUp {
 				WebView webView=(WebView) view.findViewById(R.id.webViewOnPlandWorkDeatailPopup);
 				
 				webView.getSettings().setJavaScriptEnabled(true);
-			    webView.setBackgroundColor(0xFF000000);
+			    webView.setBackgroundColor(Color.BLACK);
 			    // The base URL points at the app's drawable resources, so relative image names in
 			    // the HTML resolve to bundled drawables.
 			    webView.loadDataWithBaseURL("file:///android_res/drawable/", HTML, "text/html", "UTF-8", null);

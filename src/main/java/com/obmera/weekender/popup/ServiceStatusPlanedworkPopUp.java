@@ -3,6 +3,7 @@ package com.obmera.weekender.popup;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -54,7 +55,7 @@ public class ServiceStatusPlanedworkPopUp {
 				WebView webView=(WebView) view.findViewById(R.id.webViewOnPlandWorkDeatailPopup);
 				
 				webView.getSettings().setJavaScriptEnabled(true);
-			    webView.setBackgroundColor(0xFF000000);
+			    webView.setBackgroundColor(Color.BLACK);
 			    // Relative image names in the HTML resolve against the app's drawable resources.
 			    webView.loadDataWithBaseURL("file:///android_res/drawable/", HTML, "text/html", "UTF-8", null);
 			    webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -3,6 +3,7 @@ package com.obmera.weekender.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -23,7 +24,7 @@ public class LineImageView extends View{
 		this.context = context;
 		
 		paint=new Paint();
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 
 		// The bitmap is found by resource name, so the "icon_" prefix plus the line id must match
 		// a drawable name.
