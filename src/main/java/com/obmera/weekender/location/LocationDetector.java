@@ -51,12 +51,12 @@ public class LocationDetector {
 			LocationManager localLocationManager = (LocationManager) context
 					.getSystemService(Context.LOCATION_SERVICE);
 
-			Location localLocation = localLocationManager
+			Location location = localLocationManager
 					.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
 			// Scans all enabled providers when the network provider has no fix or throws.
-			if (localLocation != null) {
-				UserInfo.getinstance().setLocation(localLocation);
+			if (location != null) {
+				UserInfo.getinstance().setLocation(location);
 			} else {
 				getlastknownFromProvider();
 			}
@@ -69,31 +69,25 @@ public class LocationDetector {
 	private void getlastknownFromProvider() {
 		try {
 
-			Criteria localCriteria = new Criteria();
-			localCriteria.setAccuracy(Criteria.ACCURACY_FINE);
-			localCriteria.setAltitudeRequired(false);
-			localCriteria.setBearingRequired(false);
-			localCriteria.setCostAllowed(true);
-			localCriteria.setPowerRequirement(Criteria.POWER_LOW);
+			Criteria criteria = new Criteria();
+			criteria.setAccuracy(Criteria.ACCURACY_FINE);
+			criteria.setAltitudeRequired(false);
+			criteria.setBearingRequired(false);
+			criteria.setCostAllowed(true);
+			criteria.setPowerRequirement(Criteria.POWER_LOW);
 			LocationManager localLocationManager = 	(LocationManager) context
 					.getSystemService(Context.LOCATION_SERVICE);
 
-			List<String> localList = localLocationManager.getProviders(true);
-
-			int j = localList.size();
+			List<String> providers = localLocationManager.getProviders(true);
 
 			// take the first enabled provider that has a last known location
-			for (int i = 0;; i++) {
-				if (i >= j) {
-					break;
-				}
-
-				Location localLocation1 = localLocationManager
-						.getLastKnownLocation((String) localList.get(i));
+			for (int i = 0; i < providers.size(); i++) {
+				Location location = localLocationManager
+						.getLastKnownLocation(providers.get(i));
 
 				// A provider without a fix is skipped, so it never clears a location already held.
-				if (localLocation1 != null) {
-					UserInfo.getinstance().setLocation(localLocation1);
+				if (location != null) {
+					UserInfo.getinstance().setLocation(location);
 					return;
 				}
 			}
