@@ -3,22 +3,22 @@ package com.obmera.weekender.model;
 import java.io.Serializable;
 
 /**
- * Serializable wrapper for one borough name. The accessors use the field menuItemName.
+ * Serializable wrapper for one borough name.
  */
 public class BoroughItem implements Serializable{
-	private String menuItemName;
+	private String boroughItemName;
 
-	public BoroughItem(String menuItemName) {
+	public BoroughItem(String boroughItemName) {
 		super();
-		this.menuItemName = menuItemName;
+		this.boroughItemName = boroughItemName;
 	}
 
 	public String getBoroughItemName() {
-		return menuItemName;
+		return boroughItemName;
 	}
 
-	public void setBoroughItemName(String menuItemName) {
-		this.menuItemName = menuItemName;
+	public void setBoroughItemName(String boroughItemName) {
+		this.boroughItemName = boroughItemName;
 	}
 
 }

@@ -9,10 +9,7 @@ import java.util.List;
  */
 public class StationLines implements Serializable{
 	private String lineId;
-	/**
-	 * The field name is capitalised, but the getter and setter use stationName.
-	 */
-	private String StationName;
+	private String stationName;
 	private int stationOrder;
 	private String weekendIcon1;
 	private String weekendIcon2;
@@ -59,11 +56,10 @@ public class StationLines implements Serializable{
 		this.lineId = lineId;
 	}
 	public String getStationName() {
-		return StationName;
+		return stationName;
 	}
 	public void setStationName(String stationName) {
-		// The parameter name differs in case from the field, so no this is needed.
-		StationName = stationName;
+		this.stationName = stationName;
 	}
 	public int getCondition() {
 		return condition;
