@@ -179,10 +179,10 @@ public class Plandwork extends Activity implements OnItemClickListener,OnClickLi
 		// Each entry must contain "$$". The marker is dropped and both sides are joined, e.g.
 		// "A$$B" becomes "AB". Without it, indexOf gives -1 and substring throws.
 		String strHTML=plandWorkList.get(p);
-		String strisServ=strHTML.substring(0, strHTML.indexOf("$$"));				
-		String strafted=strHTML.substring((strHTML.indexOf("$$")+2),strHTML.length());
+		String beforeMarker=strHTML.substring(0, strHTML.indexOf("$$"));				
+		String afterMarker=strHTML.substring((strHTML.indexOf("$$")+2),strHTML.length());
 			
-		new PlanedworkDetailPopUp(Plandwork.this).showPopUp(strisServ+strafted,stationName,lineIds);		
+		new PlanedworkDetailPopUp(Plandwork.this).showPopUp(beforeMarker+afterMarker,stationName,lineIds);		
 	}
 	
 	private void loadListAdaptar() {		
@@ -236,8 +236,8 @@ public class Plandwork extends Activity implements OnItemClickListener,OnClickLi
 				
 				view.setTillPath(true);
 				// center the station's map position on the screen
-				view.doScroll(brough.getMapX()- (int) (windowManager.getDefaultDisplay().getWidth() / 2),
-					(brough.getMapY() -  (int) ((windowManager.getDefaultDisplay().getHeight()-170) / 2))
+				view.doScroll(brough.getMapX()- windowManager.getDefaultDisplay().getWidth() / 2,
+					(brough.getMapY() - (windowManager.getDefaultDisplay().getHeight()-170) / 2)
 				);
 				
 			}

@@ -38,9 +38,6 @@ public class AdapterForMenu extends ArrayAdapter<String>
 	{
 		// Always inflates a fresh row instead of reusing the recycled one.
 		row=null;
-		// Stays 0 unless the first branch matches, and is read only there.
-		int imgId= 0;
-		
 		String item=getItem(position);
 
 
@@ -53,10 +50,8 @@ public class AdapterForMenu extends ArrayAdapter<String>
 		text.setTypeface(this.titleFont, Typeface.BOLD);
 		
 		// pick the menu icon by the item's label prefix
-		if(item.startsWith("Service by Station")){
-			imgId=R.drawable.service_by_station;
-			img.setImageResource(imgId);
-		}
+		if(item.startsWith("Service by Station"))
+			img.setImageResource(R.drawable.service_by_station);
 		else if(item.startsWith("Service by Line"))
 			img.setImageResource(R.drawable.service_by_line);
 		else if(item.startsWith("Service by Borough"))
