@@ -161,17 +161,17 @@ public class ServiceByLineStrip extends Activity implements AdapterView.OnItemCl
 
 	}
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		
 		if(adapter == lvPlanedWork)
 		{
 			String strHTML=plandWorkList.get(position);		
 			// Each message must contain "$$". Without it indexOf returns -1 and substring throws.
 			// The marker is dropped, so "A$$B" is shown as "AB".
-			String temp1=strHTML.substring(0, strHTML.indexOf("$$"));
-			String temp2=strHTML.substring(strHTML.indexOf("$$")+2,strHTML.length());
+			String beforeMarker=strHTML.substring(0, strHTML.indexOf("$$"));
+			String afterMarker=strHTML.substring(strHTML.indexOf("$$")+2,strHTML.length());
 			ServiceStatusPlanedworkPopUp planedworkPopUp=new ServiceStatusPlanedworkPopUp(this);
-			planedworkPopUp.showPopUp(temp1+temp2, lineId);
+			planedworkPopUp.showPopUp(beforeMarker+afterMarker, lineId);
 		}
 		else
 		{

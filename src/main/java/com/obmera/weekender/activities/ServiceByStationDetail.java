@@ -238,10 +238,10 @@ public class ServiceByStationDetail extends Activity implements AdapterView.OnIt
 		// Each planned-work entry must contain "$$"; the marker is cut out and the two halves
 		// joined, so "ab$$cd" becomes "abcd". If an entry has no marker, indexOf returns -1 and
 		// substring throws.
-		String temp1 = strHTML.substring(0, strHTML.indexOf("$$"));
-		String temp2 = strHTML.substring(strHTML.indexOf("$$") + 2,
+		String beforeMarker = strHTML.substring(0, strHTML.indexOf("$$"));
+		String afterMarker = strHTML.substring(strHTML.indexOf("$$") + 2,
 				strHTML.length());
-		new PlanedworkDetailPopUp(this).showPopUp(temp1 + temp2, stationName, lineIds);
+		new PlanedworkDetailPopUp(this).showPopUp(beforeMarker + afterMarker, stationName, lineIds);
 	}
 
 	/**

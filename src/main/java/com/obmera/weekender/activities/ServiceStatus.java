@@ -220,7 +220,7 @@ public class ServiceStatus extends Activity implements View.OnClickListener {
 				alertbox.setTitle("Downloading");
 				alertbox.setMessage(msg);
 				alertbox.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
 				alertbox.show();

@@ -177,9 +177,9 @@ public class BroughPlandWorkPopUp implements AdapterView.OnItemClickListener {
 		// Each row must contain "$$". The text before and after it is joined without the marker,
 		// so "A$$B" becomes "AB".
 		String strHTML = plandWorkList.get(position);
-		String temp1 = strHTML.substring(0, strHTML.indexOf("$$"));
-		String temp2 = strHTML.substring(strHTML.indexOf("$$") + 2, strHTML.length());
-		new PlanedworkDetailPopUp(context).showPopUp(temp1 + temp2 ,broughName,"");
+		String beforeMarker = strHTML.substring(0, strHTML.indexOf("$$"));
+		String afterMarker = strHTML.substring(strHTML.indexOf("$$") + 2, strHTML.length());
+		new PlanedworkDetailPopUp(context).showPopUp(beforeMarker + afterMarker ,broughName,"");
 		
 	}
 }

@@ -98,8 +98,8 @@ public class ServiceByBroughPopUp implements OnItemClickListener {
 	 * for "The Bronx".
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		
 		new BroughPlandWorkPopUp(context).showPopUp(boroughList.get(position).getBoroughItemName());
 		
